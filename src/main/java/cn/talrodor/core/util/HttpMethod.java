@@ -1,0 +1,5 @@
+package cn.talrodor.core.util;
+
+public enum HttpMethod {
+    GET, POST
+}
