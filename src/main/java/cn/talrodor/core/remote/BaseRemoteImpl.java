@@ -24,11 +24,14 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.stereotype.Service;
 
 @Service("baseRemote")
 @SuppressWarnings("rawtypes")
-public class BaseRemoteImpl implements BaseRemote {
+public class BaseRemoteImpl implements BaseRemote, DisposableBean {
+
+    private final CloseableHttpClient httpClient = HttpClients.createDefault();
 
     public String executeByHttp(String url, Map map, HttpMethod method) throws HttpRemoteException {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -38,7 +41,7 @@ public class BaseRemoteImpl implements BaseRemote {
                 params.add(new BasicNameValuePair(String.valueOf(e.getKey()), String.valueOf(e.getValue())));
             }
         }
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
+        try {
             HttpUriRequest request;
             if (method == HttpMethod.POST) {
                 HttpPost post = new HttpPost(url);
@@ -47,7 +50,7 @@ public class BaseRemoteImpl implements BaseRemote {
             } else {
                 request = new HttpGet(new URIBuilder(url).addParameters(params).build());
             }
-            try (CloseableHttpResponse response = client.execute(request)) {
+            try (CloseableHttpResponse response = httpClient.execute(request)) {
                 int status = response.getStatusLine().getStatusCode();
                 if (status != 200) {
                     throw new HttpRemoteException(new StringBuilder("远程调用失败：").append(url).append(" 状态：").append(status).toString());
@@ -82,5 +85,9 @@ public class BaseRemoteImpl implements BaseRemote {
         } catch (IOException e) {
             throw new HttpRemoteException(new StringBuilder("返回结果不是JSON：").append(url).append(" ").append(result).toString());
         }
+    }
+
+    public void destroy() throws IOException {
+        httpClient.close();
     }
 }
