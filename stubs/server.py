@@ -38,9 +38,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         url = urlsplit(self.path)
+        if not url.path.startswith(PREFIX):
+            return self.reply(404)
         try:
-            if not url.path.startswith(PREFIX):
-                raise KeyError(url.path)
             result = lookup(url.path[len(PREFIX):], dict(parse_qsl(url.query)))
         except KeyError:
             return self.reply(404)
