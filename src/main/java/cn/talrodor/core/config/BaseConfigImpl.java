@@ -72,7 +72,8 @@ public class BaseConfigImpl implements BaseConfig {
             return null;
         }
         Object object = baseCache.get(CacheKeyUtil.getDataDictionaryCacheKey(categoryKey));
-        if (object == null) {
+        // A dictionary entry cached under the same key is not a list, so it counts as a miss.
+        if (!(object instanceof List)) {
             Map map = new HashMap();
             map.put("key", categoryKey);
             object = baseRemote.queryForList(getDataDictionaryList_url(), map);
@@ -85,9 +86,9 @@ public class BaseConfigImpl implements BaseConfig {
             return null;
         }
         // A dictionary entry uses the same "dic_" prefix as a category list, so one key string
-        // maps to one cache entry for both.
+        // maps to one cache entry for both; a cached list is not an entry and counts as a miss.
         Object object = baseCache.get(CacheKeyUtil.getDataDictionaryCacheKey(dicKey));
-        if (object == null) {
+        if (!(object instanceof Map)) {
             Map map = new HashMap();
             map.put("key", dicKey);
             object = baseRemote.queryForMap(getDataDictionary_url(), map);

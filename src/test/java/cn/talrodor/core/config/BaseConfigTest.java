@@ -6,6 +6,7 @@ import cn.talrodor.core.config.message.BaseMessage;
 import cn.talrodor.core.remote.BaseRemote;
 import cn.talrodor.core.util.HttpRemoteException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +66,14 @@ public class BaseConfigTest {
             client.set(CacheKeyUtil.getMessageQueueCacheKey("cached"), 60, "user_sync").get();
             assertEquals(area, baseConfig.getAreaById("cached"));
             assertEquals("http://127.0.0.1:8090/usercenter/sync.html", baseConfig.getInterfaceUrlByMessageKey("cached"));
+            // An entry key and a category key share the "dic_" prefix: a value of the other kind is skipped.
+            client.set(CacheKeyUtil.getDataDictionaryCacheKey("sex_female"), 60, new ArrayList()).get();
+            client.set(CacheKeyUtil.getDataDictionaryCacheKey("priority"), 60, area).get();
+            assertEquals("女", baseConfig.getDataDictionaryByKey("sex_female").get("name"));
+            assertEquals(2, baseConfig.getDataDictionaryByCategoryKey("priority").size());
         } finally {
+            client.delete(CacheKeyUtil.getDataDictionaryCacheKey("sex_female"));
+            client.delete(CacheKeyUtil.getDataDictionaryCacheKey("priority"));
             client.delete(CacheKeyUtil.getAreaCacheKey("cached"));
             client.delete(CacheKeyUtil.getMessageQueueCacheKey("cached"));
             client.shutdown();

@@ -28,8 +28,11 @@ public class BaseMessageImpl implements BaseMessage {
     public static final String MQ_MESSAGE_CREATER_URL = "/mq/creater.html";
 
     public boolean sendMsg(Map map) throws HttpRemoteException {
-        // String.valueOf writes a null subsystem address as "null" rather than throwing.
-        String url = new StringBuilder(String.valueOf(baseConfig.getSubSystemUrl(ConfigConstants.Sub_System_Key_MessageQueue))).append(MQ_MESSAGE_CREATER_URL).toString();
+        String systemUrl = baseConfig.getSubSystemUrl(ConfigConstants.Sub_System_Key_MessageQueue);
+        if (systemUrl == null) {
+            throw new HttpRemoteException(new StringBuilder("未找到子系统地址：").append(ConfigConstants.Sub_System_Key_MessageQueue).toString());
+        }
+        String url = new StringBuilder(systemUrl).append(MQ_MESSAGE_CREATER_URL).toString();
         logger.info(new StringBuilder("开始发送消息：").append(url).append(" 参数：").append(JsonUtil.map2Json(map)).toString());
         String result = baseRemote.executeByHttp(url, map, HttpMethod.POST);
         // The comparison ignores case, and a null reply does not match.
