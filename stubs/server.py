@@ -10,7 +10,6 @@ from urllib.parse import parse_qsl, urlsplit
 with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data.json'), encoding='utf-8') as f:
     DATA = json.load(f)
 PREFIX = '/interface/datadictionary/'
-MESSAGES = []
 ADDRESSES = {'getInterfaceUrl.html': 'interfaces', 'getMessageUrl.html': 'messages', 'getSystemUrl.html': 'systems'}
 
 
@@ -55,7 +54,6 @@ class Handler(BaseHTTPRequestHandler):
         message = dict(parse_qsl(self.rfile.read(length).decode('utf-8')))
         if not message:
             return self.reply(200, 'MQ_FAILURE')
-        MESSAGES.append(message)
         print('message accepted:', json.dumps(message, ensure_ascii=False), flush=True)
         self.reply(200, 'MQ_SUCCESS')
 
