@@ -24,13 +24,11 @@ public class ConfigConstants {
     public static final Map<String,String> Sub_System_Map = new LinkedHashMap<String,String>();
 
     static {
-        // These literals must match the Sub_System_Key_* constants above, or lookups made with a
-        // constant return null.
-        Sub_System_Map.put("System_Service_Center","服务台");
-        Sub_System_Map.put("System_Knowledge","知识库");
-        Sub_System_Map.put("System_CMDB","配置库");
-        Sub_System_Map.put("System_UserCenter","用户中心");
-        Sub_System_Map.put("System_MessageQueue","消息总线");
+        Sub_System_Map.put(Sub_System_Key_ServiceCenter,"服务台");
+        Sub_System_Map.put(Sub_System_Key_Knowledge,"知识库");
+        Sub_System_Map.put(Sub_System_Key_CMDB,"配置库");
+        Sub_System_Map.put(Sub_System_Key_UserCenter,"用户中心");
+        Sub_System_Map.put(Sub_System_Key_MessageQueue,"消息总线");
     }
 
     /**
