@@ -32,8 +32,7 @@ public class BaseConfigImpl implements BaseConfig {
      * in front of its path.
      */
     public String getMainSystem_url() {
-        String url = PropertyUtil.get("config.properties", "main_system_url");
-        return url;
+        return PropertyUtil.get("config.properties", "main_system_url");
     }
 
     public Map getAreaById(String areaid) throws HttpRemoteException {
@@ -143,39 +142,32 @@ public class BaseConfigImpl implements BaseConfig {
     }
 
     public String getAreaList_url() {
-        String url = "/interface/datadictionary/getAreaList.html";
         // With main_system_url set to X, this returns X/interface/datadictionary/getAreaList.html.
         // The other *_url methods follow the same pattern.
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getAreaList.html";
     }
 
     public String getAreaNameById_url() {
-        String url = "/interface/datadictionary/getAreaNameById.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getAreaNameById.html";
     }
 
     public String getInterfaceUrl_url() {
-        String url = "/interface/datadictionary/getInterfaceUrl.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getInterfaceUrl.html";
     }
 
     public String getMessageUrl_url() {
-        String url = "/interface/datadictionary/getMessageUrl.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getMessageUrl.html";
     }
 
     public String getSystemUrl_url() {
-        String url = "/interface/datadictionary/getSystemUrl.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getSystemUrl.html";
     }
 
     public String getDataDictionaryList_url() {
-        String url = "/interface/datadictionary/getDataDictionaryList.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getDataDictionaryList.html";
     }
 
     public String getDataDictionary_url() {
-        String url = "/interface/datadictionary/getDataDictionary.html";
-        return getMainSystem_url() + url;
+        return getMainSystem_url() + "/interface/datadictionary/getDataDictionary.html";
     }
 }
