@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import cn.talrodor.core.config.message.BaseMessage;
 import cn.talrodor.core.remote.BaseRemote;
 import cn.talrodor.core.util.HttpRemoteException;
+import cn.talrodor.core.util.PropertyUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public class BaseConfigTest {
 
     @Test
     public void cacheFirst() throws Exception {
-        MemcachedClient client = new MemcachedClient(AddrUtil.getAddresses("127.0.0.1:11211"));
+        MemcachedClient client = new MemcachedClient(AddrUtil.getAddresses(PropertyUtil.get("config.properties", "memcached_servers")));
         try {
             HashMap area = new HashMap(Collections.singletonMap("areaname", "缓存区"));
             client.set(CacheKeyUtil.getAreaCacheKey("cached"), 60, area).get();
